@@ -31,6 +31,7 @@ public class AppActivity extends Cocos2dxActivity {
 	private InterstitialAd interstitial;
 	public String policy;
 	boolean isGamePaused = false;
+	int heightPixels;
 	NDKReciever crossCom;
 	static Context app_context;
 	@Override
