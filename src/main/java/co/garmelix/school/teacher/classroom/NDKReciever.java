@@ -352,6 +352,7 @@ public class NDKReciever
 	public void hideAd(JSONObject prms) 
 	{
 		Log.d("Ad load Status", "Hidden");
+		hideAdLocal();
 	}
 	/**
 	 * Has no effect until loadAdMob has created the banner.
