@@ -194,7 +194,7 @@ public class NDKReciever
 			String FILE_PATH = "/data/data/"+context.getPackageName()+"/files/"+"GalleryImageName"+".png";
 			Log.d("Paths", "File Path = "+FILE_PATH);
 			// decodeFile gives null when the file is missing; compress then throws, the catch
-			// below takes it, and no toast is shown.
+			// below takes it and removes the empty file, and no toast is shown.
 			Bitmap imageBitmap = BitmapFactory.decodeFile(FILE_PATH);   
 			String fname = new SimpleDateFormat("'game_'yyyyMMdd_hhmmss'.jpg'").format(new Date());
 			File file = new File(FilePathTemp,fname);
@@ -212,6 +212,7 @@ public class NDKReciever
 			catch (Exception e) 
 			{
 				e.printStackTrace();
+				file.delete();
 			}
 		}
 		else
