@@ -312,8 +312,8 @@ public class NDKReciever
 						public void onAdLoaded() {
 
 							// loaded is static, so returnFromBanner goes out only once per
-							// process, with the height in pixels at load time.
-							height = adMobAdView.getHeight();
+							// process, with the smart-banner height in pixels.
+							height = context.heightPixels;
 							Log.d("Ad load Status", "Value: "+Integer.toString(height));
 							setAdToAdLayout(adMobAdView,
 									RelativeLayout.LayoutParams.MATCH_PARENT,

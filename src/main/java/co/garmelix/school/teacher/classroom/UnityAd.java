@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Reports through returnFromUnity: 0 when ready, 5 when unavailable or on error, and the caller's
- * id after a completed video. A skipped video sends nothing.
+ * id after a completed video. A skipped or failed video sends nothing.
  */
 public class UnityAd implements IUnityAdsListener {
 
@@ -70,9 +70,10 @@ public class UnityAd implements IUnityAdsListener {
 	@Override
 	public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
 		Log.e(_unityAdLogTag, "unity ad load failed");
-		// Every error starts initialization again and reports 5.
-		localFatchUnityAd();
+		// Every error starts initialization again and reports 5; a placement that is ready again
+		// sets the flag back.
 		adLoadStatus = false;
+		localFatchUnityAd();
 		sendInAppMsgToCpp("returnFromUnity", Integer.toString(5));
 	}
 
@@ -81,7 +82,7 @@ public class UnityAd implements IUnityAdsListener {
 		Log.e(_unityAdLogTag, placementId);
 		if (finishState == UnityAds.FinishState.SKIPPED) {
 			Log.d(_unityAdLogTag, "Video was skipped!");
-		} else {
+		} else if (finishState == UnityAds.FinishState.COMPLETED) {
 			Log.e(_unityAdLogTag, "Video Completed!");
 			
 			sendInAppMsgToCpp("returnFromUnity", Integer.toString(customerNumber));

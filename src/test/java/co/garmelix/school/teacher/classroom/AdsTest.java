@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.unity3d.ads.UnityAds;
 
@@ -43,7 +44,8 @@ public class AdsTest {
 	// The only test that loads a banner: returnFromBanner goes out once per process.
 	@Test
 	public void bannerIsLaidOverTheGameOnlineAndHidesAndShows() {
-		ViewGroup content = start().findViewById(android.R.id.content);
+		AppActivity activity = start();
+		ViewGroup content = activity.findViewById(android.R.id.content);
 		fromGame("hideAd");
 		fromGame("showAd");
 		online(false);
@@ -56,7 +58,8 @@ public class AdsTest {
 		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, overlay.getLayoutParams().height);
 		assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, overlay.getGravity());
 		AdView banner = (AdView) overlay.getChildAt(0);
-		assertEquals(toGame("returnFromBanner", "0"), lastToGame());
+		String height = Integer.toString(AdSize.SMART_BANNER.getHeightInPixels(activity));
+		assertEquals(toGame("returnFromBanner", height), lastToGame());
 
 		fromGame("hideAd");
 		assertEquals(View.INVISIBLE, banner.getVisibility());
@@ -69,7 +72,7 @@ public class AdsTest {
 		ViewGroup again = start().findViewById(android.R.id.content);
 		fromGame("loadAdMobBanner");
 		assertEquals(2, again.getChildCount());
-		assertEquals(1, Collections.frequency(logged("CppGame"), toGame("returnFromBanner", "0")));
+		assertEquals(1, Collections.frequency(logged("CppGame"), toGame("returnFromBanner", height)));
 	}
 
 	@Test
@@ -98,18 +101,21 @@ public class AdsTest {
 	}
 
 	@Test
-	public void skippedVideoSendsNothingAndAfterAnErrorTheGameGetsFive() {
+	public void skippedOrFailedVideoSendsNothingAndAnErrorSendsFiveAndStartsAgain() {
 		start();
 		UnityAd unityAd = NDKReciever.NDKRecieverMe.unityAdObj;
 		int received = logged("CppGame").size();
 		unityAd.onUnityAdsFinish("rewardedVideo", UnityAds.FinishState.SKIPPED);
+		unityAd.onUnityAdsFinish("rewardedVideo", UnityAds.FinishState.ERROR);
 		assertEquals(received, logged("CppGame").size());
 
 		unityAd.onUnityAdsError(UnityAds.UnityAdsError.INTERNAL_ERROR, "failed");
 		assertEquals(toGame("returnFromUnity", "5"), lastToGame());
 		fromGame("callUnityAd33");
+		assertEquals(toGame("returnFromUnity", "33"), lastToGame());
+
+		new UnityAd().showUnityAd(12);
 		assertEquals(toGame("returnFromUnity", "5"), lastToGame());
-		assertFalse(logged("CppGame").contains(toGame("returnFromUnity", "33")));
 	}
 
 	@Test
