@@ -183,9 +183,8 @@ public class NDKReciever
 	private String FilePathTemp;
 	private boolean isSdCardAvailable;
 	/**
-	 * Reads the PNG from the app files folder and writes it as a quality-90 JPEG. The name uses
-	 * hh, a 12-hour clock, so saves at 01:05:00 and 13:05:00 on one day share a name, and the
-	 * older file is deleted.
+	 * Reads the PNG from the app files folder and writes it as a quality-90 JPEG named by the date
+	 * and the time of day on a 24-hour clock.
 	 */
 	public void savePhoto(JSONObject prms) 
 	{
@@ -196,12 +195,11 @@ public class NDKReciever
 			// decodeFile gives null when the file is missing; compress then throws, the catch
 			// below takes it and removes the empty file, and no toast is shown.
 			Bitmap imageBitmap = BitmapFactory.decodeFile(FILE_PATH);   
-			String fname = new SimpleDateFormat("'game_'yyyyMMdd_hhmmss'.jpg'").format(new Date());
+			String fname = new SimpleDateFormat("'game_'yyyyMMdd_HHmmss'.jpg'").format(new Date());
 			File file = new File(FilePathTemp,fname);
 			if (file.exists()) file.delete();       
-			try 
+			try (FileOutputStream out = new FileOutputStream(file))
 			{
-				FileOutputStream out = new FileOutputStream(file);
 				imageBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 				out.flush();        
 				out.close();
