@@ -54,7 +54,7 @@ public class AppActivity extends Cocos2dxActivity {
 		crossCom = new NDKReciever(this);
 		AndroidNDKHelper.SetNDKReciever(crossCom);
 		interstitial = new InterstitialAd(this);
-		interstitial.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_ID");
+		interstitial.setAdUnitId(AppsConsts.AD_MOB_INTERSTITIAL_ID);
 
 		// adRequest must be built before interAdLoader, which loads with it.
 		adRequest = new AdRequest.Builder()
