@@ -17,7 +17,7 @@ public class UnityAd implements IUnityAdsListener {
 	AppActivity context;
 	private final String _unityAdLogTag = "UnityAds";
 	private Boolean adLoadStatus = false;
-	private int customerNumber;
+	private int callerId;
 	public UnityAd() {
 
 	}
@@ -45,7 +45,7 @@ public class UnityAd implements IUnityAdsListener {
 	 * The id is stored before the checks so onUnityAdsFinish can report it.
 	 */
 	public void showUnityAd(int cId) {
-		customerNumber = cId;
+		callerId = cId;
 		if (adLoadStatus) {
 			if (UnityAds.isReady("rewardedVideo")) {
 				UnityAds.show(context, "rewardedVideo");
@@ -85,7 +85,7 @@ public class UnityAd implements IUnityAdsListener {
 		} else if (finishState == UnityAds.FinishState.COMPLETED) {
 			Log.e(_unityAdLogTag, "Video Completed!");
 			
-			sendInAppMsgToCpp("returnFromUnity", Integer.toString(customerNumber));
+			sendInAppMsgToCpp("returnFromUnity", Integer.toString(callerId));
 		}
 		
 
