@@ -372,15 +372,13 @@ public class NDKReciever
 
 				if (adCalled)
 				{
+					if(adMobAdView.isEnabled()) 
 					{
-						if(adMobAdView.isEnabled()) 
-						{
-							adMobAdView.setEnabled(false);
-						}
-						if(adMobAdView.getVisibility() != View.INVISIBLE)
-						{
-							adMobAdView.setVisibility(View.INVISIBLE);
-						}
+						adMobAdView.setEnabled(false);
+					}
+					if(adMobAdView.getVisibility() != View.INVISIBLE)
+					{
+						adMobAdView.setVisibility(View.INVISIBLE);
 					}
 				}
 			}
@@ -398,18 +396,16 @@ public class NDKReciever
 				// adCalled is set only together with adMobAdView, so the view is never null here.
 				if (adCalled)
 				{
+					if(!adMobAdView.isEnabled()) 
 					{
-						if(!adMobAdView.isEnabled()) 
-						{
-							adMobAdView.setEnabled(true);
-						}
-						if(adMobAdView.getVisibility() == View.INVISIBLE) 
-						{
-							adMobAdView.setVisibility(View.VISIBLE);
-						}
+						adMobAdView.setEnabled(true);
+					}
+					if(adMobAdView.getVisibility() == View.INVISIBLE) 
+					{
+						adMobAdView.setVisibility(View.VISIBLE);
 					}
 				}
-				}
+			}
 		});
 	}
 	/**
